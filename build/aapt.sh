@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin copied into target/,
-# links the app's resources with theirs through aapt v1 into R classes (target/gen) and the resource
-# package Robolectric reads (target/app.ap_), and tells Robolectric where both are.
+# Run by Maven: unpacks the AARs copied into target/, links the app's resources with theirs through
+# aapt v1 into R classes and the resource package, and tells Robolectric where these are.
 set -eu
 t=target
 res= pk=

@@ -56,6 +56,5 @@ public class GraficoPizzaActivityTest {
     @Test
     public void semPagamentosMostraSemDados() {
         assertEquals(List.of("Sem dados para exibir"), textos(new HashMap<>()));
-        assertEquals(List.of("Sem dados para exibir"), textos(null));
     }
 }

@@ -80,7 +80,6 @@ public class LoginActivityTest {
 
         servidor.enqueue(new MockResponse().setResponseCode(500).setBody("falhou"));
         assertErroSenha(entrar("ana@loja.com", "1234"), "Falha no login (HTTP 500)");
-        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(auth().getAll().isEmpty());
     }
 

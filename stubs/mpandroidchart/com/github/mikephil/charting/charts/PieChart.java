@@ -20,7 +20,6 @@ import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class PieChart extends View {
 
@@ -40,61 +39,20 @@ public class PieChart extends View {
     private int noDataTextColor = Color.BLACK;
     private float phaseY = 1f;
 
-    public PieChart(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public Description getDescription() {
-        return description;
-    }
-
-    public Legend getLegend() {
-        return legend;
-    }
-
-    public void setDrawEntryLabels(boolean enabled) {
-        drawEntryLabels = enabled;
-    }
-
-    public void setUsePercentValues(boolean enabled) {
-        usePercentValues = enabled;
-    }
-
-    public void setDrawHoleEnabled(boolean enabled) {
-        drawHole = enabled;
-    }
-
-    public void setHoleRadius(float percent) {
-        holeRadius = percent;
-    }
-
-    public void setTransparentCircleRadius(float percent) {
-        transparentCircleRadius = percent;
-    }
-
-    public void setCenterText(CharSequence text) {
-        centerText = text;
-    }
-
-    public void setCenterTextTypeface(Typeface typeface) {
-        centerTextTypeface = typeface;
-    }
-
-    public void setCenterTextSize(float size) {
-        centerTextSize = size;
-    }
-
-    public void setCenterTextColor(int color) {
-        centerTextColor = color;
-    }
-
-    public void setNoDataText(String text) {
-        noDataText = text;
-    }
-
-    public void setNoDataTextColor(int color) {
-        noDataTextColor = color;
-    }
+    public PieChart(Context context, AttributeSet attrs) { super(context, attrs); }
+    public Description getDescription() { return description; }
+    public Legend getLegend() { return legend; }
+    public void setDrawEntryLabels(boolean enabled) { drawEntryLabels = enabled; }
+    public void setUsePercentValues(boolean enabled) { usePercentValues = enabled; }
+    public void setDrawHoleEnabled(boolean enabled) { drawHole = enabled; }
+    public void setHoleRadius(float percent) { holeRadius = percent; }
+    public void setTransparentCircleRadius(float percent) { transparentCircleRadius = percent; }
+    public void setCenterText(CharSequence text) { centerText = text; }
+    public void setCenterTextTypeface(Typeface typeface) { centerTextTypeface = typeface; }
+    public void setCenterTextSize(float size) { centerTextSize = size; }
+    public void setCenterTextColor(int color) { centerTextColor = color; }
+    public void setNoDataText(String text) { noDataText = text; }
+    public void setNoDataTextColor(int color) { noDataTextColor = color; }
 
     public void setData(PieData data) {
         this.data = data;
@@ -150,7 +108,7 @@ public class PieChart extends View {
             if (data.dataSet.drawValues) {
                 float value = usePercentValues ? e.value / total * 100f : e.value;
                 String s = data.valueFormatter != null ? data.valueFormatter.getFormattedValue(value)
-                        : String.format(Locale.getDefault(), "%.1f", value);
+                        : String.valueOf(value);
                 text(canvas, s, x, y, data.valueTextColor, data.valueTextSize, data.valueTypeface);
                 y += data.valueTextSize * density * 1.2f;
             }

@@ -14,23 +14,9 @@ public class PieData {
     public Typeface valueTypeface;
     public ValueFormatter valueFormatter;
 
-    public PieData(PieDataSet dataSet) {
-        this.dataSet = dataSet;
-    }
-
-    public void setValueTextSize(float size) {
-        valueTextSize = size;
-    }
-
-    public void setValueTextColor(int color) {
-        valueTextColor = color;
-    }
-
-    public void setValueTypeface(Typeface typeface) {
-        valueTypeface = typeface;
-    }
-
-    public void setValueFormatter(ValueFormatter formatter) {
-        valueFormatter = formatter;
-    }
+    public PieData(PieDataSet dataSet) { this.dataSet = dataSet; }
+    public void setValueTextSize(float size) { valueTextSize = size; }
+    public void setValueTextColor(int color) { valueTextColor = color; }
+    public void setValueTypeface(Typeface typeface) { valueTypeface = typeface; }
+    public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
 }

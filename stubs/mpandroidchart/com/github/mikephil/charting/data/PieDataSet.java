@@ -18,15 +18,7 @@ public class PieDataSet {
         this.label = label;
     }
 
-    public void setSliceSpace(float sliceSpace) {
-        this.sliceSpace = sliceSpace;
-    }
-
-    public void setDrawValues(boolean drawValues) {
-        this.drawValues = drawValues;
-    }
-
-    public void setColors(int... colors) {
-        this.colors = colors;
-    }
+    public void setSliceSpace(float sliceSpace) { this.sliceSpace = sliceSpace; }
+    public void setDrawValues(boolean drawValues) { this.drawValues = drawValues; }
+    public void setColors(int... colors) { this.colors = colors; }
 }
