@@ -75,7 +75,7 @@ public class AdaptadoresTest {
     public void corDoStatusPorPalavraChave() {
         assertStatus("PAGO", "#16A34A", status("pago"));
         assertStatus("AGUARDANDO PAGAMENTO", "#F59E0B", status(" Aguardando pagamento "));
-        assertStatus("PAGAMENTO RECUSADO", "#DC2626", status("pagamento recusado"));
+        assertStatus("CANCELADO", "#DC2626", status("Cancelado"));
         assertStatus("SEM STATUS", "#64748B", status(" "));
     }
 }
