@@ -46,7 +46,10 @@ public class Iniciar {
 
     private static void imprimir(View v) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).length() > 0) System.out.println(((TextView) v).getText());
+        if (v instanceof TextView && ((TextView) v).length() > 0) { // como na tela: a senha em pontos
+            TextView t = (TextView) v;
+            System.out.println(t.getLayout() != null ? t.getLayout().getText() : t.getText());
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) imprimir(((ViewGroup) v).getChildAt(i));
         }
