@@ -138,7 +138,6 @@ public class LoginActivity extends AppCompatActivity {
                                 .edit()
                                 .putBoolean("logado", true)
                                 .putString("email", email)
-                                .putString("senha", senha)
                                 .putInt("empresa_id", body.empresa_id)
                                 .putString("nome_fantasia", body.nome_fantasia)
                                 .apply();

@@ -1,6 +1,7 @@
 package com.example.thot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,7 @@ public class LoginActivityTest {
         assertEquals("Loja Centro", main.getStringExtra("nome_fantasia"));
         assertTrue(auth().getBoolean("logado", false));
         assertEquals(7, auth().getInt("empresa_id", -1));
+        assertFalse(auth().contains("senha"));
     }
 
     @Test
