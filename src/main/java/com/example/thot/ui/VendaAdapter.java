@@ -45,12 +45,9 @@ public class VendaAdapter extends RecyclerView.Adapter<VendaAdapter.ViewHolder> 
         holder.textProduto.setText("Venda #" + item.id);
 
         // Linha secundária: mostra só o essencial
-        String forma = item.forma_pagamento;
-        double total = item.total;
-
         // String.format uses the device locale, so the decimal separator follows it, e.g. 12,50 on
         // pt-BR and 12.50 on English. A null forma_pagamento prints as "null".
-        holder.textLinha2.setText(String.format("Forma: %s • Total: R$ %.2f", forma, total));
+        holder.textLinha2.setText(String.format("Forma: %s • Total: R$ %.2f", item.forma_pagamento, item.total));
     }
 
     @Override
